@@ -1,0 +1,35 @@
+package com.obnorex.merge.http.request;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class BizJsonResponseB
+        extends BaseResponse {
+
+    public String bizJson;
+
+    @Override
+    public final void parse(String http) {
+        if (!TextUtils.isEmpty(http)) {
+            try {
+                JSONObject object = new JSONObject(http);
+                actionId = object.optInt("actionId");
+                code = object.optInt("code");
+                msg = object.optString("msg");
+                if (code == 200) {
+                    JSONObject data = object.optJSONObject("biz");
+                    if (data != null) {
+                        bizJson = data.toString();
+                    }
+                }
+            } catch (JSONException ignored) {
+            }
+        }
+    }
+
+    public final String getMsg() {
+        return msg;
+    }
+}

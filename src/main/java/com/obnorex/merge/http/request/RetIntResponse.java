@@ -1,0 +1,36 @@
+package com.obnorex.merge.http.request;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 返回为int
+ */
+public final class RetIntResponse extends BaseResponse {
+    public int ret;
+
+    public final String getMsg() {
+        return msg;
+    }
+
+    @Override
+    public final void parse(String data) {
+        if (!TextUtils.isEmpty(data)) {
+            try {
+                JSONObject jsonObject = new JSONObject(data);
+                actionId = jsonObject.optInt("actionId");
+                code = jsonObject.optInt("code");
+                msg = jsonObject.optString("msg");
+                if (code == 200) {
+                    final JSONObject biz = jsonObject.optJSONObject("biz");
+                    if (biz != null) {
+                        ret = biz.optInt("ret");
+                    }
+                }
+            } catch (JSONException ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.obnorex.merge.http.request;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class SimpleResponse
+        extends BaseResponse {
+
+    @Override
+    public final void parse(String http) {
+        if (!TextUtils.isEmpty(http)) {
+            try {
+                JSONObject object = new JSONObject(http);
+                actionId = object.optInt("actionId");
+                code = object.optInt("code");
+                msg = object.optString("msg");
+            } catch (JSONException ignored) {
+            }
+        }
+    }
+
+    public final String getMsg() {
+        return msg;
+    }
+}
