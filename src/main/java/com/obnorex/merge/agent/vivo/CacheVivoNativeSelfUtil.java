@@ -240,7 +240,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 LogInfo.info("native self banner onADLoaded");
                 if (null != list && list.size() > 0 && list.get(0) != null) {
                     renderBanner(list.get(0), mExpressContainer);
-                    AdOperateManager.getInstance().countFill(mAdSid);
+                    AdOperateManager.getInstance().countFill(mBannerAdSid);
                     AgentBridge.resetTryCache("vivoNativeSelf", "Banner");
                 } else {
                     AgentBridge.showBanner(mBannerPositionName, mFrameLayout);
@@ -259,17 +259,17 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             @Override
             public void onClick(NativeResponse nativeResponse) {
                 LogInfo.info("native self banner onClick");
-                AdOperateManager.getInstance().countClick(mPositionName, mAdSid);
+                AdOperateManager.getInstance().countClick(mBannerPositionName, mBannerAdSid);
             }
 
             @Override
             public void onAdShow(NativeResponse nativeResponse) {
                 LogInfo.info("native self banner onAdShow");
-                AdOperateManager.getInstance().countShow(mPositionName, mAdSid);
+                AdOperateManager.getInstance().countShow(mBannerPositionName, mBannerAdSid);
             }
         });
         nativeAd.loadAd();
-        AdOperateManager.getInstance().countRequest(mAdSid);
+        AdOperateManager.getInstance().countRequest(mBannerAdSid);
     }
 
     @Override
@@ -369,7 +369,6 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                     messageCallback.onAdClicked();
                 }
                 AdOperateManager.getInstance().countClick(mPositionName, mAdSid);
-                NativeInterstitialActivity.mNativeInterstitialActivity.adClick();
             }
 
             @Override
@@ -379,7 +378,6 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                     messageCallback.onAdShow();
                 }
                 AdOperateManager.getInstance().countShow(mPositionName, mAdSid);
-                NativeInterstitialActivity.mNativeInterstitialActivity.adShow();
             }
         });
         nativeAd.loadAd();

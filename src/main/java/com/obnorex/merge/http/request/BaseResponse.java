@@ -278,6 +278,12 @@ public class BaseResponse {
     }
 
     public void parse(String body) {
+        JSONObject object = JsonUtils.parseObject(body);
+        if (object != null) {
+            actionId = object.optInt("actionId");
+            code = object.optInt("code");
+            msg = object.optString("msg");
+        }
     }
 
     public final int getActionId() {

@@ -1,0 +1,5 @@
+package com.obnorex.merge;
+
+public interface LoginCallback {
+    void onSuccess(int loginType, String uid);
+}

@@ -1,0 +1,11 @@
+package com.obnorex.merge;
+
+public interface MessageCallback {
+    void onAdShow();
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onFail(String msg);
+}

@@ -1,0 +1,6 @@
+package com.obnorex.merge.http.ad;
+
+import com.obnorex.merge.http.request.BaseResponse;
+
+public final class AdRequestGdt extends BaseResponse {
+}

@@ -1,0 +1,4 @@
+package com.obnorex.merge.http.request;
+
+public final class SubmitConditionResponse extends BaseResponse {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Pangle SDK (com.bytedance.sdk.openadsdk): the TTNativeAd ad type; the callbacks call none of its members.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTNativeAd {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Pangle SDK (com.bytedance.sdk.openadsdk): the TTSplashAd ad type; the callbacks call none of its members.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTSplashAd {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the vivo ad SDK (com.vivo.mobilead): events of a float icon ad.
+package com.vivo.mobilead.unified.icon;
+
+import androidx.annotation.NonNull;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoFloatIconAdListener {
+    void onAdReady();
+
+    void onAdFailed(@NonNull VivoAdError vivoAdError);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+}

@@ -1,0 +1,16 @@
+// Stand-in for the vivo ad SDK (com.vivo.mobilead): events of an interstitial ad.
+package com.vivo.mobilead.unified.interstitial;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoInterstitialAdListener {
+    void onAdReady();
+
+    void onAdFailed(VivoAdError vivoAdError);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+}
