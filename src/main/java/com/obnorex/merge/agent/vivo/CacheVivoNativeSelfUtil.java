@@ -241,7 +241,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 if (null != list && list.size() > 0 && list.get(0) != null) {
                     renderBanner(list.get(0), mExpressContainer);
                     AdOperateManager.getInstance().countFill(mBannerAdSid);
-                    AgentBridge.resetTryCache("vivoNativeSelf", "Banner");
+                    AgentBridge.resetTryShow("vivoNativeSelf", "Banner");
                 } else {
                     AgentBridge.showBanner(mBannerPositionName, mFrameLayout);
                     if (messageCallback != null) {
