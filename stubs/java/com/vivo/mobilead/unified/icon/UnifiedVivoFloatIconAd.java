@@ -5,20 +5,19 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.StandInAdView;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoFloatIconAd {
     private final Activity activity;
     private final AdParams adParams;
     private final UnifiedVivoFloatIconAdListener listener;
-    private FrameLayout iconView;
+    private StandInAdView iconView;
     private boolean destroyed;
 
     public UnifiedVivoFloatIconAd(Activity activity, AdParams adParams, UnifiedVivoFloatIconAdListener listener) {
@@ -63,7 +62,9 @@ public class UnifiedVivoFloatIconAd {
     /** Removes the icon from the activity and stops all events; fires no onAdClose. */
     public void destroy() {
         destroyed = true;
-        removeView();
+        if (iconView != null) {
+            iconView.destroy();
+        }
     }
 
     private void show(Activity activity, FrameLayout.LayoutParams params) {
@@ -76,57 +77,24 @@ public class UnifiedVivoFloatIconAd {
         }
     }
 
-    private void removeView() {
-        if (iconView != null && iconView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) iconView.getParent()).removeView(iconView);
-        }
-    }
-
-    private FrameLayout createView() {
-        FrameLayout view = new FrameLayout(activity);
-        TextView label = new TextView(activity);
-        label.setText(adParams.getPositionId());
-        view.addView(label, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView close = new TextView(activity);
-        close.setId(View.generateViewId());
-        close.setContentDescription("close");
-        close.setText("X");
-        close.setOnClickListener(new View.OnClickListener() {
+    private StandInAdView createView() {
+        return new StandInAdView(activity, adParams.getPositionId(), true, new StandInAdView.Events() {
             @Override
-            public void onClick(View v) {
-                if (destroyed) {
-                    return;
-                }
-                removeView();
+            public void onShow(StandInAdView view) {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onClick(StandInAdView view) {
+                listener.onAdClick();
+            }
+
+            @Override
+            public void onClose(StandInAdView view) {
+                view.remove();
                 listener.onAdClose();
             }
         });
-        view.addView(close, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!destroyed) {
-                    listener.onAdClick();
-                }
-            }
-        });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            private boolean shown;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!shown && !destroyed) {
-                    shown = true;
-                    listener.onAdShow();
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-        return view;
     }
+
 }

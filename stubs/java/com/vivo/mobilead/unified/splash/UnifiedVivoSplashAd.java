@@ -4,13 +4,10 @@ package com.vivo.mobilead.unified.splash;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.StandInAdView;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoSplashAd {
@@ -18,7 +15,7 @@ public class UnifiedVivoSplashAd {
     private final UnifiedVivoSplashAdListener listener;
     private final AdParams adParams;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private FrameLayout splashView;
+    private StandInAdView splashView;
     private boolean destroyed;
 
     public UnifiedVivoSplashAd(Activity activity, UnifiedVivoSplashAdListener listener, AdParams adParams) {
@@ -48,34 +45,15 @@ public class UnifiedVivoSplashAd {
     /** Removes the splash view from its parent and stops all events. */
     public void destroy() {
         destroyed = true;
-        if (splashView != null && splashView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) splashView.getParent()).removeView(splashView);
+        if (splashView != null) {
+            splashView.destroy();
         }
     }
 
-    private FrameLayout createView() {
-        FrameLayout view = new FrameLayout(activity);
-        TextView label = new TextView(activity);
-        label.setText(adParams.getPositionId());
-        view.addView(label, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        view.setOnClickListener(new View.OnClickListener() {
+    private StandInAdView createView() {
+        return new StandInAdView(activity, adParams.getPositionId(), false, new StandInAdView.Events() {
             @Override
-            public void onClick(View v) {
-                if (!destroyed) {
-                    listener.onAdClick();
-                }
-            }
-        });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            private boolean shown;
-
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (shown || destroyed) {
-                    return;
-                }
-                shown = true;
+            public void onShow(StandInAdView view) {
                 listener.onAdShow();
                 handler.post(new Runnable() {
                     @Override
@@ -88,9 +66,14 @@ public class UnifiedVivoSplashAd {
             }
 
             @Override
-            public void onViewDetachedFromWindow(View v) {
+            public void onClick(StandInAdView view) {
+                listener.onAdClick();
+            }
+
+            @Override
+            public void onClose(StandInAdView view) {
             }
         });
-        return view;
     }
+
 }
