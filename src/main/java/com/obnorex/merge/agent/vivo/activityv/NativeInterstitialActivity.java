@@ -89,7 +89,7 @@ public class NativeInterstitialActivity extends Activity {
     }
 
     /**
-     * 点击控制开关：{"biz":{"controlClick":true,"maxClick":n}}
+     * 拉取并保存点击控制设置：{"biz":{"controlClick":true,"maxClick":n}}
      */
     public static void getControlClick() {
         SdkManager.getClickRate(new ChannelConfigCallBack() {
@@ -97,18 +97,16 @@ public class NativeInterstitialActivity extends Activity {
             public void onSuccess(JSONObject result) {
                 JSONObject biz = result.optJSONObject("biz");
                 controlClick = biz != null && biz.optBoolean("controlClick");
+                maxClick = biz != null ? biz.optInt("maxClick") : 0;
             }
         });
     }
 
-    public static void getMaxClick() {
-        SdkManager.getClickRate(new ChannelConfigCallBack() {
-            @Override
-            public void onSuccess(JSONObject result) {
-                JSONObject biz = result.optJSONObject("biz");
-                maxClick = biz != null ? biz.optInt("maxClick") : 0;
-            }
-        });
+    /**
+     * getControlClick() 保存的最大点击数
+     */
+    public static int getMaxClick() {
+        return maxClick;
     }
 
     @Override
