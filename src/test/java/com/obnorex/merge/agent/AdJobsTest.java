@@ -1,6 +1,7 @@
 package com.obnorex.merge.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,16 @@ public class AdJobsTest {
         public void onAdClosed() { events.add("closed"); }
     };
 
+    private final RewardVideoCallback reward = new RewardVideoCallback() {
+        public void onAdShow(int ecpm) { events.add("show " + ecpm); }
+        public void onAdClose() { events.add("close"); }
+        public void onVideoComplete() { events.add("complete"); }
+        public void onReward(String positionName, String name, int amount) {
+            events.add("reward " + positionName + " " + name + " " + amount);
+        }
+        public void onVideoError(int code, String msg) { events.add("error"); }
+    };
+
     @Before
     public void clearStats() {
         stats.adStats.clear();
@@ -56,10 +67,15 @@ public class AdJobsTest {
     }
 
     private void start(String ads) throws Exception {
+        init(ads);
+        idle();
+    }
+
+    /** Starts the SDK; the ad loads it begins are still to answer. */
+    private void init(String ads) throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(new FrameLayout(activity));
         SdkManager.init(activity, new JSONObject().put("appId", "10086001").put("ads", new JSONObject(ads)));
-        idle();
     }
 
     private static void idle() {
@@ -75,46 +91,66 @@ public class AdJobsTest {
         return new UnitLog(adSid);
     }
 
+    /** The interstitial shown over the game's content, above the SDK's banner and message holders. */
+    private ViewGroup shownInterstitial() {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(3);
+    }
+
+    private static void close(ViewGroup ad) {
+        ad.getChildAt(1).performClick(); // its close child
+        assertNull(ad.getParent());
+        idle();
+    }
+
     private ViewGroup bannerHolder() {
         return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1);
     }
 
     @Test
-    public void interstitialShowsClosesAndCachesAgain() throws Exception {
+    public void interstitialShowsIsClickedClosesAndCachesAgain() throws Exception {
         start("{Interstitial:[" + VIVO_INT + "]}");
         SdkManager.showInterstitial("level_end", interstitial);
-        idle();
+        ViewGroup ad = shownInterstitial();
+        ad.performClick();
+        close(ad);
 
-        assertEquals("[show 0, closed]", events.toString());
+        assertEquals("[show 0, click, closed]", events.toString());
         UnitLog log = unit("sid-int");
         assertEquals(2, log.reqs);
         assertEquals(2, log.matcheds);
         assertEquals(1, log.impressions);
+        assertEquals(1, log.clicks);
         assertEquals("level_end", stats.posLogs.get(0).name);
         assertEquals(1, stats.posLogs.get(0).impressions);
 
         SdkManager.showInterstitial("level_end", interstitial);
-        idle();
-        assertEquals("[show 0, closed, show 0, closed]", events.toString());
+        assertEquals("[show 0, click, closed, show 0]", events.toString());
     }
 
     @Test
     public void rewardVideoPlaysThroughAndCachesAgain() throws Exception {
         start("{RVideo:[{agent:'vivo',appId:'media001',codeId:'rv001',adSid:'sid-rv'}]}");
-        SdkManager.showRewardVideo("revive", new RewardVideoCallback() {
-            public void onAdShow(int ecpm) { events.add("show " + ecpm); }
-            public void onAdClose() { events.add("close"); }
-            public void onVideoComplete() { events.add("complete"); }
-            public void onReward(String positionName, String name, int amount) {
-                events.add("reward " + positionName + " " + name + " " + amount);
-            }
-            public void onVideoError(int code, String msg) { events.add("error"); }
-        });
+        SdkManager.showRewardVideo("revive", reward);
         idle();
 
         assertEquals("[show 0, complete, reward revive reward 1, close]", events.toString());
         assertEquals(2, unit("sid-rv").reqs);
         assertEquals(1, unit("sid-rv").impressions);
+    }
+
+    @Test
+    public void rewardVideoThatFailedOrIsStillLoadingGivesVideoError() throws Exception {
+        start("{RVideo:[{agent:'vivo',appId:'media001',codeId:'',adSid:'sid-rv-empty'}]}");
+        SdkManager.showRewardVideo("revive", reward);
+        assertEquals("[error]", events.toString());
+
+        events.clear();
+        init("{RVideo:[{agent:'vivo',appId:'media001',codeId:'rv001',adSid:'sid-rv'}]}");
+        SdkManager.showRewardVideo("revive", reward);
+        idle();
+        SdkManager.showRewardVideo("revive", reward);
+        idle();
+        assertEquals("[error, show 0, complete, reward revive reward 1, close]", events.toString());
     }
 
     @Test
@@ -153,13 +189,16 @@ public class AdJobsTest {
     }
 
     @Test
-    public void videoInterstitialShowsAndCloses() throws Exception {
+    public void videoInterstitialShowsIsClickedClosesAndCachesAgain() throws Exception {
         start("{Interstitial:[" + VIVOV_INT + "]}");
         SdkManager.showInterstitial("pause", interstitial);
-        idle();
+        ViewGroup ad = shownInterstitial();
+        ad.performClick();
+        close(ad);
 
-        assertEquals("[show 0, closed]", events.toString());
-        assertEquals(1, unit("sid-intv").impressions);
+        assertEquals("[show 0, click, closed]", events.toString());
+        UnitLog log = unit("sid-intv");
+        assertEquals("2/1/1", log.matcheds + "/" + log.impressions + "/" + log.clicks);
     }
 
     @Test
@@ -170,7 +209,7 @@ public class AdJobsTest {
 
         // the ready ad cleared the marks: after the close the first source is tried again
         SdkManager.showInterstitial("pos", interstitial);
-        idle();
+        close(shownInterstitial());
         assertEquals("[show 0, closed]", events.toString());
         assertEquals(2, unit("sid-empty").reqs);
         assertEquals(2, unit("sid-intv").reqs);

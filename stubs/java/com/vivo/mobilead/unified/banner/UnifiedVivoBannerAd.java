@@ -50,23 +50,7 @@ public class UnifiedVivoBannerAd {
     }
 
     private StandInAdView createView() {
-        return new StandInAdView(activity, adParams.getPositionId(), true, new StandInAdView.Events() {
-            @Override
-            public void onShow(StandInAdView view) {
-                listener.onAdShow();
-            }
-
-            @Override
-            public void onClick(StandInAdView view) {
-                listener.onAdClick();
-            }
-
-            @Override
-            public void onClose(StandInAdView view) {
-                view.remove();
-                listener.onAdClose();
-            }
-        });
+        return new StandInAdView(activity, adParams.getPositionId(), listener);
     }
 
 }

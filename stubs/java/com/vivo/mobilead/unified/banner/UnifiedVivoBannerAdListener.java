@@ -5,9 +5,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.vivo.mobilead.unified.base.StandInAdView;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public interface UnifiedVivoBannerAdListener {
+public interface UnifiedVivoBannerAdListener extends StandInAdView.Listener {
     void onAdReady(@NonNull View bannerView);
 
     void onAdFailed(@NonNull VivoAdError vivoAdError);

@@ -19,9 +19,39 @@ public class StandInAdView extends FrameLayout {
         void onClose(StandInAdView view);
     }
 
+    /** What a banner, float icon or interstitial ad tells its listener about its view. */
+    public interface Listener {
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose();
+    }
+
     private final Events events;
     private boolean shown;
     private boolean destroyed;
+
+    /** A view with a close child: show, click, and close (after the view removes itself) go to the listener. */
+    public StandInAdView(Context context, String label, final Listener listener) {
+        this(context, label, true, new Events() {
+            @Override
+            public void onShow(StandInAdView view) {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onClick(StandInAdView view) {
+                listener.onAdClick();
+            }
+
+            @Override
+            public void onClose(StandInAdView view) {
+                view.remove();
+                listener.onAdClose();
+            }
+        });
+    }
 
     public StandInAdView(Context context, String label, boolean closeChild, Events events) {
         super(context);

@@ -3,9 +3,10 @@ package com.vivo.mobilead.unified.icon;
 
 import androidx.annotation.NonNull;
 
+import com.vivo.mobilead.unified.base.StandInAdView;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-public interface UnifiedVivoFloatIconAdListener {
+public interface UnifiedVivoFloatIconAdListener extends StandInAdView.Listener {
     void onAdReady();
 
     void onAdFailed(@NonNull VivoAdError vivoAdError);

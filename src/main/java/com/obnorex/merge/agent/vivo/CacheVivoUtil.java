@@ -338,7 +338,7 @@ public class CacheVivoUtil implements CacheAdUtil {
 
     @Override
     public boolean hasRewardVideoCache() {
-        return mVivoVideoAd != null;
+        return mVivoVideoAd != null && hasRewardVideoCache;
     }
 
     @Override
