@@ -135,6 +135,7 @@ public class SdkManager {
     public static void hideMessageAd() {
         AgentBridge.destroyMessageAd();
         messageContainer.removeAllViews();
+        AgentBridge.cacheAd();
     }
 
     public static void showSplash(String positionName) {

@@ -186,6 +186,10 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
 
     }
 
+    public static InterstitialCallback getInterstitialCallback() {
+        return interstitialCallback;
+    }
+
     @Override
     public void showInterstitial(String position, InterstitialCallback callback) {
         LogInfo.info("show vivo native interstitial");

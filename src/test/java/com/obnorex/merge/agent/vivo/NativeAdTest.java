@@ -92,7 +92,7 @@ public class NativeAdTest {
     }
 
     @Test
-    public void expressMessageSitsAtTheBottomAndCloseIvEmptiesTheHolder() throws Exception {
+    public void expressMessageSitsAtTheBottomAndCloseIvEmptiesTheHolderForTheNext() throws Exception {
         ViewGroup holder = messageHolder(start("Msg", source("vivoNative", "msgn", ",topOrBottom:1")));
         SdkManager.showMessageAd("pos-msgn", callback);
         View ad = holder.getChildAt(0);
@@ -106,7 +106,12 @@ public class NativeAdTest {
         ad.findViewById(R.id.close_iv).performClick();
         assertEquals(0, holder.getChildCount());
         assertEquals("[click, closed]", events.toString());
-        assertEquals("1/1/1/1 1/1", counts("sid-msgn", "pos-msgn"));
+        assertEquals("2/1/1/1 1/1", counts("sid-msgn", "pos-msgn")); // re-cached on close
+
+        idle();
+        SdkManager.showMessageAd("pos-msgn", callback);
+        assertEquals(1, holder.getChildCount());
+        assertFalse(events.contains("fail"));
     }
 
     @Test
@@ -152,7 +157,7 @@ public class NativeAdTest {
         find(root, "X").get(0).performClick();
         assertTrue(screen.isFinishing());
         idle();
-        assertEquals("[show, click]", events.toString());
+        assertEquals("[show, click, closed]", events.toString());
         assertEquals("2/2/1/1 1/1", counts("sid-ints", "pos-ints")); // re-cached on close
     }
 
@@ -293,7 +298,7 @@ public class NativeAdTest {
             adContainer(screen).performClick();
             adContainer(screen).performClick();
             assertFalse(screen.isFinishing());
-            assertEquals("[show, click, click, show, click, click]", events.toString());
+            assertEquals("[show, click, click, closed, show, click, click]", events.toString());
         } finally {
             server.stop();
         }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obnorex.merge.ChannelConfigCallBack;
+import com.obnorex.merge.InterstitialCallback;
 import com.obnorex.merge.SdkManager;
 import com.obnorex.merge.agent.AgentBridge;
 import com.obnorex.merge.agent.vivo.CacheVivoNativeSelfUtil;
@@ -73,6 +74,10 @@ public class NativeInterstitialActivity extends Activity {
     private void close() {
         AgentBridge.cacheAd();
         AgentBridge.adClose("Interstitial");
+        InterstitialCallback callback = CacheVivoNativeSelfUtil.getInterstitialCallback();
+        if (callback != null) {
+            callback.onAdClosed();
+        }
         finish();
     }
 
