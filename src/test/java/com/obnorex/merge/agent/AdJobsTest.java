@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.obnorex.merge.InterstitialCallback;
 import com.obnorex.merge.RewardVideoCallback;
 import com.obnorex.merge.SdkManager;
+import com.obnorex.merge.agent.vivo.CacheVivoUtil;
 import com.obnorex.merge.agent.vivo.activityv.SplashActivity;
 import com.obnorex.merge.http.request.AdStatsRequest;
 import com.obnorex.merge.manager.AdOperateManager;
@@ -241,6 +242,32 @@ public class AdJobsTest {
         idle();
         assertEquals(2, unit("sid-ban-empty").reqs);
         assertEquals(2, unit("sid-ban2").impressions);
+    }
+
+    @Test
+    public void oneVivoSourceCountsEachAdTypeUnderItsOwnSlotAndPosition() throws Exception {
+        start("{Splash:[{agent:'vivo',appId:'media001',codeId:'spl001',adSid:'sid-spl'}]}");
+        CacheVivoUtil util = new CacheVivoUtil();
+        util.cacheInterstitialAd(new JSONObject(VIVO_INT));
+        util.cacheRewardVideo(new JSONObject("{codeId:'rv001',adSid:'sid-rv'}"));
+        util.showBanner(new JSONObject("{codeId:'ban001',adSid:'sid-ban',positionName:'home'}"), bannerHolder(),
+                (FrameLayout) bannerHolder());
+        util.showSplash(new JSONObject("{codeId:'spl001',adSid:'sid-spl',positionName:'launch'}"));
+        idle();
+        util.showInterstitial("level_end", interstitial);
+        util.showRewardVideo("revive", reward);
+        idle();
+
+        StringBuilder got = new StringBuilder();
+        for (String adSid : new String[]{"sid-int", "sid-rv", "sid-ban"}) {
+            UnitLog log = unit(adSid);
+            got.append(log.reqs).append("/").append(log.matcheds).append("/").append(log.impressions).append(" ");
+        }
+        for (PosLog log : stats.posLogs) {
+            got.append(log.name).append(":").append(log.adSid).append(" ");
+        }
+        assertEquals("1/1/1 1/1/1 1/1/1 home:sid-ban level_end:sid-int revive:sid-rv ", got.toString());
+        assertTrue(events.contains("reward revive reward 1"));
     }
 
     @Test

@@ -121,16 +121,23 @@ public class CacheVivoIconUtil implements CacheAdUtil {
 
         offsetX = jsonObject.optInt("offsetX");
         offsetY = jsonObject.optInt("offsetY");
+        destroyMessageAd();
         AdParams params = new AdParams.Builder(codeId).build();
         vivoFloatIconAd = new UnifiedVivoFloatIconAd(SdkInfo.getActivity(), params, new UnifiedVivoFloatIconAdListener() {
             @Override
             public void onAdShow() {
                 LogInfo.error("vivo native icon show");
+                if (messageCallback != null) {
+                    messageCallback.onAdShow();
+                }
             }
 
             @Override
             public void onAdFailed(@NonNull VivoAdError vivoAdError) {
                 LogInfo.error("vivo native icon fail:" + vivoAdError.getMsg() + vivoAdError.getCode());
+                if (messageCallback != null) {
+                    messageCallback.onFail(vivoAdError.getMsg());
+                }
             }
 
             @Override
@@ -146,11 +153,17 @@ public class CacheVivoIconUtil implements CacheAdUtil {
             @Override
             public void onAdClick() {
                 LogInfo.error("vivo native icon onAdClick");
+                if (messageCallback != null) {
+                    messageCallback.onAdClicked();
+                }
             }
 
             @Override
             public void onAdClose() {
                 LogInfo.error("vivo native icon onAdClose");
+                if (messageCallback != null) {
+                    messageCallback.onAdClosed();
+                }
             }
         });
         vivoFloatIconAd.loadAd();

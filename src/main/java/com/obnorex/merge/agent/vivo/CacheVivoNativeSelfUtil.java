@@ -59,10 +59,12 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     private boolean mTryShow;
     private NativeVideoView videoView;
     String mAdSid;
+    String mMessageAdSid;
     FrameLayout mMessageContainer;
     NativeResponse mNativeResponse;
     LinearLayout mFiveLayout;
     String mPositionName;
+    String mMessagePositionName;
     String mBannerPositionName;
     Handler bannerHandler;
     ViewGroup mFrameLayout;
@@ -336,7 +338,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     @Override
     public void cacheMessageAd(JSONObject jsonObject) {
         String messageCodeId = jsonObject.optString("codeId");
-        mAdSid = jsonObject.optString("adSid");
+        mMessageAdSid = jsonObject.optString("adSid");
         NativeAdParams.Builder builder = new NativeAdParams.Builder(messageCodeId);
         builder.setAdCount(1);
         builder.setUsePrivacyAndPermission(false);
@@ -347,7 +349,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 LogInfo.info("native self message onADLoaded");
                 if (null != list && list.size() > 0 && list.get(0) != null) {
                     mNativeResponse = list.get(0);
-                    AdOperateManager.getInstance().countFill(mAdSid);
+                    AdOperateManager.getInstance().countFill(mMessageAdSid);
                     AgentBridge.resetTryCache("vivoNativeSelf", "Msg");
                 } else {
                     AgentBridge.cacheAd("vivoNativeSelf", "Msg");
@@ -372,7 +374,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 if (messageCallback != null) {
                     messageCallback.onAdClicked();
                 }
-                AdOperateManager.getInstance().countClick(mPositionName, mAdSid);
+                AdOperateManager.getInstance().countClick(mMessagePositionName, mMessageAdSid);
             }
 
             @Override
@@ -381,11 +383,11 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 if (messageCallback != null) {
                     messageCallback.onAdShow();
                 }
-                AdOperateManager.getInstance().countShow(mPositionName, mAdSid);
+                AdOperateManager.getInstance().countShow(mMessagePositionName, mMessageAdSid);
             }
         });
         nativeAd.loadAd();
-        AdOperateManager.getInstance().countRequest(mAdSid);
+        AdOperateManager.getInstance().countRequest(mMessageAdSid);
     }
 
     @Override
@@ -396,7 +398,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     @Override
     public void showMessageAd(JSONObject jsonObject, FrameLayout messageContainer, MessageCallback callback) {
         messageCallback = callback;
-        mPositionName = jsonObject.optString("positionName");
+        mMessagePositionName = jsonObject.optString("positionName");
         topOrBottom = jsonObject.optInt("topOrBottom");
         mMessageContainer = messageContainer;
         if (mNativeResponse != null) {
@@ -414,6 +416,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
             });
             LinearLayout frameLayout = linearLayout.findViewById(R.id.fl_container);
             doShowAd(mNativeResponse, frameLayout);
+            mNativeResponse = null;
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -45,14 +45,18 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
     ViewGroup mFrameLayout;
 
     String mAdSid;
+    String mMessageAdSid;
 
     private boolean mTryCache;
     private boolean mTryShow;
 
     FrameLayout mWrapBanner;
     String mPositionName;
+    String mMessagePositionName;
     MessageCallback messageCallback;
     String mBannerCodeId;
+    String mBannerPositionName;
+    String mBannerAdSid;
     static VivoNativeExpressView nativeExpressView;
     static VivoNativeExpressView nativeExpressViewMessage;
     static InterstitialCallback interstitialCallback;
@@ -149,8 +153,8 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
         this.mWrapBanner = mWrapBanner;
 
         mBannerCodeId = jsonObject.optString("codeId");
-        mPositionName = jsonObject.optString("positionName");
-        mAdSid = jsonObject.optString("adSid");
+        mBannerPositionName = jsonObject.optString("positionName");
+        mBannerAdSid = jsonObject.optString("adSid");
     }
 
     @Override
@@ -211,7 +215,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
     @Override
     public void cacheMessageAd(JSONObject jsonObject) {
         String codeId = jsonObject.optString("codeId");
-        mAdSid = jsonObject.optString("adSid");
+        mMessageAdSid = jsonObject.optString("adSid");
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -222,7 +226,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                     public void onAdReady(VivoNativeExpressView vivoNativeExpressView) {
                         if (vivoNativeExpressView != null) {
                             nativeExpressViewMessage = vivoNativeExpressView;
-                            AdOperateManager.getInstance().countFill(mAdSid);
+                            AdOperateManager.getInstance().countFill(mMessageAdSid);
                             AgentBridge.resetTryCache("vivoNative", "Msg");
                         }
                     }
@@ -253,7 +257,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                             messageCallback.onAdClicked();
                         }
 
-                        AdOperateManager.getInstance().countClick(mPositionName, mAdSid);
+                        AdOperateManager.getInstance().countClick(mMessagePositionName, mMessageAdSid);
                     }
 
                     /**
@@ -266,7 +270,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                         if (messageCallback != null) {
                             messageCallback.onAdShow();
                         }
-                        AdOperateManager.getInstance().countShow(mPositionName, mAdSid);
+                        AdOperateManager.getInstance().countShow(mMessagePositionName, mMessageAdSid);
                     }
 
                     /**
@@ -280,9 +284,8 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                             messageCallback.onAdClosed();
                         }
 
-                        if (nativeExpressViewMessage != null) {
-                            nativeExpressViewMessage.destroy();
-                            nativeExpressViewMessage = null;
+                        if (view != null) {
+                            view.destroy();
                         }
 
                         AgentBridge.adClose("Msg");
@@ -291,7 +294,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
                 });
                 nativeExpressAdMessage.loadAd();
 
-                AdOperateManager.getInstance().countRequest(mAdSid);
+                AdOperateManager.getInstance().countRequest(mMessageAdSid);
             }
         });
     }
@@ -314,7 +317,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
     @Override
     public void showMessageAd(JSONObject jsonObject, FrameLayout wrapBanner, MessageCallback callback) {
         this.messageCallback = callback;
-        mPositionName = jsonObject.optString("positionName");
+        mMessagePositionName = jsonObject.optString("positionName");
         topOrBottom = jsonObject.optInt("topOrBottom");
         mExpressContainer = wrapBanner;
         showMessageView(nativeExpressViewMessage);
@@ -471,7 +474,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
         return interstitialCallback;
     }
 
-    private void showMessageView(View nativeAdView) {
+    private void showMessageView(VivoNativeExpressView nativeAdView) {
         if (nativeAdView != null) {
             FrameLayout m_content_layout = (FrameLayout) SdkInfo.getActivity().getLayoutInflater().inflate(R.layout.vivo_native_express_message, null);
             LinearLayout fl_container = m_content_layout.findViewById(R.id.fl_container);
@@ -480,9 +483,8 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
             close_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (nativeExpressViewMessage != null) {
-                        nativeExpressViewMessage.destroy();
-                        nativeExpressViewMessage = null;
+                    if (nativeAdView != null) {
+                        nativeAdView.destroy();
                         fl_container.removeAllViews();
                     }
 

@@ -50,6 +50,10 @@ public class CacheVivoUtil implements CacheAdUtil {
 
     String mAdSid;
     String mPositionName;
+    String mRewardAdSid;
+    String mRewardPositionName;
+    String mBannerAdSid;
+    String mBannerPositionName;
     private boolean triggerDestroy = false;
     private boolean mTryCache;
     private boolean mTryShow;
@@ -230,7 +234,7 @@ public class CacheVivoUtil implements CacheAdUtil {
     public void cacheRewardVideo(JSONObject config) {
         hasRewardVideoCache = false;
         String codeId = config.optString("codeId");
-        mAdSid = config.optString("adSid");
+        mRewardAdSid = config.optString("adSid");
 
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -244,7 +248,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                         LogInfo.info("VideoAd-onAdReady");
                         hasRewardVideoCache = true;
                         //缓存计数
-                        AdOperateManager.getInstance().countFill(mAdSid);
+                        AdOperateManager.getInstance().countFill(mRewardAdSid);
                         AgentBridge.resetTryCache("vivo", "RVideo");
                     }
 
@@ -262,7 +266,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                             rewardCallback.onAdShow(0);
                         }
                         //展示计数
-                        AdOperateManager.getInstance().countShow(mPositionName, mAdSid);
+                        AdOperateManager.getInstance().countShow(mRewardPositionName, mRewardAdSid);
                     }
 
                     @Override
@@ -287,12 +291,12 @@ public class CacheVivoUtil implements CacheAdUtil {
                         // 奖励回调
                         if (rewardCallback != null){
                             rewardCallback.onVideoComplete();
-                            rewardCallback.onReward(mPositionName, "reward", 1);
+                            rewardCallback.onReward(mRewardPositionName, "reward", 1);
                         }
                     }
 
                 });
-                AdOperateManager.getInstance().countRequest(mAdSid);
+                AdOperateManager.getInstance().countRequest(mRewardAdSid);
                 mVivoVideoAd.setMediaListener(new MediaListener() {
                     @Override
                     public void onVideoStart() {
@@ -349,7 +353,7 @@ public class CacheVivoUtil implements CacheAdUtil {
     @Override
     public void showRewardVideo(String positionName, RewardVideoCallback callback) {
         LogInfo.info("show vivo reward");
-        mPositionName = positionName;
+        mRewardPositionName = positionName;
         rewardCallback = callback;
         if (mVivoVideoAd != null) {
             mVivoVideoAd.showAd(SdkInfo.getActivity());
@@ -391,11 +395,11 @@ public class CacheVivoUtil implements CacheAdUtil {
         LogInfo.info("showBanner triggerDestroy:" + triggerDestroy);
         mFrameLayout = frameLayout;
         mWrapBanner = wrapBanner;
-        mPositionName = config.optString("positionName");
-        mAdSid = config.optString("adSid");
+        mBannerPositionName = config.optString("positionName");
+        mBannerAdSid = config.optString("adSid");
         String codeId = config.optString("codeId");
 
-        AdOperateManager.getInstance().countRequest(mAdSid);
+        AdOperateManager.getInstance().countRequest(mBannerAdSid);
 
         // 创建广告位加载参数
         AdParams.Builder builder = new AdParams.Builder(codeId);
@@ -410,7 +414,7 @@ public class CacheVivoUtil implements CacheAdUtil {
                         // 广告加载成功后，将广告布局添加到容器中
                         LogInfo.info("onAdReady");
                         adView = bannerView;
-                        AdOperateManager.getInstance().countFill(mAdSid);
+                        AdOperateManager.getInstance().countFill(mBannerAdSid);
 
                         mWrapBanner.removeAllViews();
                         if (adView != null) {
@@ -422,20 +426,20 @@ public class CacheVivoUtil implements CacheAdUtil {
                     public void onAdFailed(@NonNull VivoAdError vivoAdError) {
                         // 广告加载失败回调 （code,msg）
                         LogInfo.error("vivo banner error:" + vivoAdError.getCode() + " " + vivoAdError.getMsg());
-                        AgentBridge.showBanner(mPositionName, mFrameLayout);
+                        AgentBridge.showBanner(mBannerPositionName, mFrameLayout);
                     }
 
                     @Override
                     public void onAdShow() {
                         // 广告展现回调
-                        AdOperateManager.getInstance().countShow(mPositionName, mAdSid);
+                        AdOperateManager.getInstance().countShow(mBannerPositionName, mBannerAdSid);
                         AgentBridge.resetTryShow("vivo", "Banner");
                     }
 
                     @Override
                     public void onAdClick() {
                         // 广告点击回调
-                        AdOperateManager.getInstance().countClick(mPositionName, mAdSid);
+                        AdOperateManager.getInstance().countClick(mBannerPositionName, mBannerAdSid);
                     }
 
                     @Override
@@ -463,21 +467,21 @@ public class CacheVivoUtil implements CacheAdUtil {
 
     @Override
     public void showSplash(JSONObject config) {
-        mPositionName = config.optString("positionName");
-        mAdSid = config.optString("adSid");
+        String positionName = config.optString("positionName");
+        String adSid = config.optString("adSid");
 
         String appId = config.optString("appId");
         String posId = config.optString("codeId");
 
-        AdOperateManager.getInstance().countRequest(mAdSid);
+        AdOperateManager.getInstance().countRequest(adSid);
         LogInfo.info("show vivo splash");
 
         Intent intent = new Intent(SdkInfo.getActivity(), SplashActivity.class);
 
         intent.putExtra("app_id", appId);
         intent.putExtra("pos_id", posId);
-        intent.putExtra("positionName", mPositionName);
-        intent.putExtra("adSid", mAdSid);
+        intent.putExtra("positionName", positionName);
+        intent.putExtra("adSid", adSid);
         SdkInfo.getActivity().startActivity(intent);
     }
 

@@ -352,8 +352,8 @@ public class ChannelUtilVivo implements ChannelUtil {
             inputStream = assetManager.open(fileName);
             isr = new InputStreamReader(inputStream);
             br = new BufferedReader(isr);
-            sb.append(br.readLine());
-            String line;
+            String line = br.readLine();
+            sb.append(line != null ? line : "");
             while ((line = br.readLine()) != null) {
                 sb.append("\n" + line);
             }

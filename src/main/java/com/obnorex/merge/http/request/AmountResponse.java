@@ -32,7 +32,7 @@ public final class AmountResponse extends BaseResponse {
                         }
                     }
                 }
-            } catch (JSONException ignored) {
+            } catch (JSONException | NumberFormatException ignored) {
             }
         }
     }

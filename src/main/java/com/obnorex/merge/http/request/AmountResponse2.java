@@ -28,7 +28,7 @@ public final class AmountResponse2
                     }
                 }
 
-            } catch (JSONException ignored) {
+            } catch (JSONException | NumberFormatException ignored) {
             }
         }
     }

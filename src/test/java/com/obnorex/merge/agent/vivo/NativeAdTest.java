@@ -105,6 +105,7 @@ public class NativeAdTest {
         view.performClick();
         ad.findViewById(R.id.close_iv).performClick();
         assertEquals(0, holder.getChildCount());
+        assertNull(view.getParent()); // destroyed
         assertEquals("[click, closed]", events.toString());
         assertEquals("2/1/1/1 1/1", counts("sid-msgn", "pos-msgn")); // re-cached on close
 
@@ -159,6 +160,12 @@ public class NativeAdTest {
         idle();
         assertEquals("[show, click, closed]", events.toString());
         assertEquals("2/2/1/1 1/1", counts("sid-ints", "pos-ints")); // re-cached on close
+
+        SdkManager.showInterstitial("pos-ints", callback);
+        screen = open(NativeInterstitialActivity.class);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals("[show, click, closed, show, closed]", events.toString());
     }
 
     @Test
@@ -175,7 +182,7 @@ public class NativeAdTest {
         ad.findViewById(R.id.close_btn).performClick();
         assertEquals(0, holder.getChildCount());
         assertEquals("[show, click, closed]", events.toString());
-        assertEquals("1/1/1/1 1/1", counts("sid-msgs", "pos-msgs"));
+        assertEquals("2/1/1/1 1/1", counts("sid-msgs", "pos-msgs")); // re-cached on close
     }
 
     @Test
@@ -205,8 +212,10 @@ public class NativeAdTest {
         ViewGroup holder = messageHolder(start("Msg", source("vivoNative", "msgn-top", "")));
         SdkManager.showMessageAd("pos", callback);
         assertPlace(Gravity.TOP, holder.getChildAt(0));
+        View express = (View) closeChild(holder).getParent();
         closeChild(holder).performClick(); // the express view's own close
         assertEquals(0, holder.getChildCount());
+        assertNull(express.getParent()); // destroyed
         assertTrue(events.contains("closed"));
 
         VivoAdManager.putUpNativeAds("msgs-top", new NativeResponse().setTitle("Top").setAdType(1));
@@ -261,6 +270,22 @@ public class NativeAdTest {
         }
         assertEquals("install+privacy [show, click], open [show, click], detail [show, click], none [show], ",
                 got.toString());
+    }
+
+    @Test
+    public void selfRenderInterstitialKeepsItsSlotAndPositionWhenItsSourceAlsoShowsAMessage() throws Exception {
+        VivoAdManager.putUpNativeAds("intm", new NativeResponse().setTitle("I"));
+        VivoAdManager.putUpNativeAds("msgi", new NativeResponse().setTitle("M").setMaterialMode(1).setAdType(1));
+        ViewGroup holder = messageHolder(start("Msg", ""));
+        CacheVivoNativeSelfUtil util = new CacheVivoNativeSelfUtil();
+        util.cacheInterstitialAd(new JSONObject(source("vivoNativeSelf", "intm", "")));
+        util.cacheMessageAd(new JSONObject(source("vivoNativeSelf", "msgi", "")));
+        idle();
+        util.showInterstitial("pos-i", callback);
+        util.showMessageAd(new JSONObject("{positionName:'pos-m'}"), (FrameLayout) holder, callback);
+        open(NativeInterstitialActivity.class);
+        assertEquals("1/1/1/0 1/0", counts("sid-intm", "pos-i"));
+        assertEquals("1/1/1/0 1/0", counts("sid-msgi", "pos-m"));
     }
 
     @Test

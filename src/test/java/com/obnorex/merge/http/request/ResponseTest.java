@@ -88,6 +88,8 @@ public class ResponseTest {
         assertEquals(0, failed.ret);
         create(94000, 500, null);
         assertFalse(prefs.getBoolean("activated", false));
+        assertEquals(0, ((AmountResponse2) create(80000, 200, "{\"amount\":null}")).amount, 0);
+        assertEquals(0, ((AmountResponse) create(80002, 200, "{\"amount\":\"n/a\"}")).amount, 0);
     }
 
     // J24

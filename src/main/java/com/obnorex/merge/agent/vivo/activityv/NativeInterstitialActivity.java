@@ -115,6 +115,11 @@ public class NativeInterstitialActivity extends Activity {
     }
 
     @Override
+    public void onBackPressed() {
+        close();
+    }
+
+    @Override
     protected void onDestroy() {
         if (mNativeInterstitialActivity == this) {
             mNativeInterstitialActivity = null;
