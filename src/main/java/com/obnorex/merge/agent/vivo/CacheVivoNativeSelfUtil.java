@@ -72,7 +72,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     FrameLayout mExpressContainer;
     String mBannerAdSid;
     MessageCallback messageCallback;
-    private FrameLayout.LayoutParams mPrivacyLayout = null;
+    private FrameLayout.LayoutParams mLogoLayout = null;
     int topOrBottom;
     static NativeResponse mInterstitialNativeResponse;
     static InterstitialCallback interstitialCallback;
@@ -204,12 +204,12 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showInterstitialT(String s, InterstitialCallback interstitialCallback, FrameLayout frameLayout) {
+    public void showInterstitialT(String positionName, InterstitialCallback interstitialCallback, FrameLayout frameLayout) {
 
     }
 
     @Override
-    public void showRewardVideo(String s, RewardVideoCallback rewardVideoCallback) {
+    public void showRewardVideo(String positionName, RewardVideoCallback rewardVideoCallback) {
 
     }
 
@@ -414,8 +414,8 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                     SdkManager.hideMessageAd();
                 }
             });
-            LinearLayout frameLayout = linearLayout.findViewById(R.id.fl_container);
-            doShowAd(mNativeResponse, frameLayout);
+            LinearLayout container = linearLayout.findViewById(R.id.fl_container);
+            doShowAd(mNativeResponse, container);
             mNativeResponse = null;
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -438,7 +438,7 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     @Override
-    public void showFullVideoAd(String s, MessageCallback messageCallback) {
+    public void showFullVideoAd(String positionName, MessageCallback messageCallback) {
 
     }
 
@@ -474,30 +474,30 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     /**
      * 根据广告数据的内容，样式来处理具体的展示手段
      */
-    private void doShowAd(NativeResponse baseAd, LinearLayout frameLayout) {
+    private void doShowAd(NativeResponse baseAd, LinearLayout container) {
         if (baseAd != null) {
             LogInfo.error("material Mode:" + baseAd.getMaterialMode());
             switch (baseAd.getMaterialMode()) {
                 case -1:
-                    showLargeImageAd(baseAd, frameLayout);
+                    showLargeImageAd(baseAd, container);
                     break;
 
                 case 1:
-                    showLargeImageAd(baseAd, frameLayout);
+                    showLargeImageAd(baseAd, container);
                     break;
 
                 case 2:
                 case 6:
-                    showLargeImageAd(baseAd, frameLayout);
+                    showLargeImageAd(baseAd, container);
                     break;
 
                 case 3:
-                    showLargeImageAd(baseAd, frameLayout);
+                    showLargeImageAd(baseAd, container);
                     break;
 
                 case 4:
                 case 5:
-                    showVideo(baseAd, frameLayout);
+                    showVideo(baseAd, container);
                     break;
 
                 default:
@@ -619,7 +619,6 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
         TextView tvAppTitle = adView.findViewById(R.id.tv_app_title);
         Button btnInstall = adView.findViewById(R.id.btn_install);
         TextView tvTitle = adView.findViewById(R.id.tv_title);
-        RelativeLayout ivHand = adView.findViewById(R.id.iv_Container);
 
         // 判断imageView是否绘制完成
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -705,23 +704,23 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
                 }
 
                 // 封面图适配的逻辑
-                int originalWith = nativeResponse.getImgDimensions()[0];
+                int originalWidth = nativeResponse.getImgDimensions()[0];
                 int originalHeight = nativeResponse.getImgDimensions()[1];
                 // 计算三张图片的高宽
-                int imageWith = (llMultiImage.getMeasuredWidth() - (dp2px(SdkInfo.getActivity(), 2))) / 3;
-                int imageHeight = Math.round(imageWith / (float) originalWith * originalHeight);
+                int imageWidth = (llMultiImage.getMeasuredWidth() - (dp2px(SdkInfo.getActivity(), 2))) / 3;
+                int imageHeight = Math.round(imageWidth / (float) originalWidth * originalHeight);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivImage.getLayoutParams();
-                layoutParams.width = imageWith;
+                layoutParams.width = imageWidth;
                 layoutParams.height = imageHeight;
                 // 设置宽高比
                 ivImage.setLayoutParams(layoutParams);
                 LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) ivImage1.getLayoutParams();
-                layoutParams1.width = imageWith;
+                layoutParams1.width = imageWidth;
                 layoutParams1.height = imageHeight;
                 // 设置宽高比
                 ivImage1.setLayoutParams(layoutParams1);
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) ivImage2.getLayoutParams();
-                layoutParams2.width = imageWith;
+                layoutParams2.width = imageWidth;
                 layoutParams2.height = imageHeight;
                 // 设置宽高比
                 ivImage2.setLayoutParams(layoutParams2);
@@ -812,20 +811,20 @@ public class CacheVivoNativeSelfUtil implements CacheAdUtil {
     }
 
     private FrameLayout.LayoutParams createPrivacyLayout() {
-        FrameLayout.LayoutParams br = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams privacyLayout = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        br.topMargin = DensityUtils.dp2px(SdkInfo.getActivity(), 75);
-        br.gravity = Gravity.TOP | Gravity.LEFT;
-        return br;
+        privacyLayout.topMargin = DensityUtils.dp2px(SdkInfo.getActivity(), 75);
+        privacyLayout.gravity = Gravity.TOP | Gravity.LEFT;
+        return privacyLayout;
     }
 
     private FrameLayout.LayoutParams createLogoLayout() {
-        mPrivacyLayout = new FrameLayout.LayoutParams(
+        mLogoLayout = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        mPrivacyLayout.topMargin = DensityUtils.dp2px(SdkInfo.getActivity(), 10);
-        mPrivacyLayout.leftMargin = DensityUtils.dp2px(SdkInfo.getActivity(), 10);
-        mPrivacyLayout.gravity = Gravity.TOP | Gravity.LEFT;
-        return mPrivacyLayout;
+        mLogoLayout.topMargin = DensityUtils.dp2px(SdkInfo.getActivity(), 10);
+        mLogoLayout.leftMargin = DensityUtils.dp2px(SdkInfo.getActivity(), 10);
+        mLogoLayout.gravity = Gravity.TOP | Gravity.LEFT;
+        return mLogoLayout;
     }
 
 

@@ -476,16 +476,16 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
 
     private void showMessageView(VivoNativeExpressView nativeAdView) {
         if (nativeAdView != null) {
-            FrameLayout m_content_layout = (FrameLayout) SdkInfo.getActivity().getLayoutInflater().inflate(R.layout.vivo_native_express_message, null);
-            LinearLayout fl_container = m_content_layout.findViewById(R.id.fl_container);
-            fl_container.addView(nativeAdView);
-            ImageView close_iv = m_content_layout.findViewById(R.id.close_iv);
-            close_iv.setOnClickListener(new View.OnClickListener() {
+            FrameLayout contentLayout = (FrameLayout) SdkInfo.getActivity().getLayoutInflater().inflate(R.layout.vivo_native_express_message, null);
+            LinearLayout llContainer = contentLayout.findViewById(R.id.fl_container);
+            llContainer.addView(nativeAdView);
+            ImageView ivClose = contentLayout.findViewById(R.id.close_iv);
+            ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (nativeAdView != null) {
                         nativeAdView.destroy();
-                        fl_container.removeAllViews();
+                        llContainer.removeAllViews();
                     }
 
                     if (messageCallback != null) {
@@ -504,7 +504,7 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
             }
             params.topMargin = dip2px(SdkInfo.getMessageTopMargin());
             params.bottomMargin = dip2px(SdkInfo.getMessageBottomMargin());
-            mExpressContainer.addView(m_content_layout, params);
+            mExpressContainer.addView(contentLayout, params);
 
             if (messageCallback != null) {
                 messageCallback.onAdShow();

@@ -146,10 +146,10 @@ public class CacheVivoUtil implements CacheAdUtil {
             @Override
             public void run() {
 
-                AdParams.Builder localData = new AdParams.Builder(codeId);
-                localData.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"));
+                AdParams.Builder builder = new AdParams.Builder(codeId);
+                builder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"));
 
-                mVivoInterstitialAd = new UnifiedVivoInterstitialAd(SdkInfo.getActivity(), localData.build(), new UnifiedVivoInterstitialAdListener() {
+                mVivoInterstitialAd = new UnifiedVivoInterstitialAd(SdkInfo.getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
                     @Override
                     public void onAdShow() {
 
@@ -239,9 +239,9 @@ public class CacheVivoUtil implements CacheAdUtil {
         SdkInfo.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdParams.Builder localData = new AdParams.Builder(codeId);
+                AdParams.Builder builder = new AdParams.Builder(codeId);
                 LogInfo.info("vivoCodeId" + codeId);
-                mVivoVideoAd = new UnifiedVivoRewardVideoAd(SdkInfo.getActivity(), localData.build(), new UnifiedVivoRewardVideoAdListener() {
+                mVivoVideoAd = new UnifiedVivoRewardVideoAd(SdkInfo.getActivity(), builder.build(), new UnifiedVivoRewardVideoAdListener() {
 
                     @Override
                     public void onAdReady() {

@@ -124,10 +124,10 @@ public class CacheVivoVUtil implements CacheAdUtil {
             @Override
             public void run() {
 
-                AdParams.Builder localData = new AdParams.Builder(codeId);
-                localData.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "test"));
+                AdParams.Builder builder = new AdParams.Builder(codeId);
+                builder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "test"));
 
-                mVivoInterstitialAd = new UnifiedVivoInterstitialAd(SdkInfo.getActivity(), localData.build(), new UnifiedVivoInterstitialAdListener() {
+                mVivoInterstitialAd = new UnifiedVivoInterstitialAd(SdkInfo.getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
                     @Override
                     public void onAdShow() {
 

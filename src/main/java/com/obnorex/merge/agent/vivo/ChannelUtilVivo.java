@@ -296,10 +296,10 @@ public class ChannelUtilVivo implements ChannelUtil {
         }
     }
 
-    public OrderBean getOrderBean(String realAmmount, String currencyamount, String productDesc, String productName,
-                               String cpOrder) {
-        return new OrderBean(realAmmount, currencyamount, productDesc, productName,
-                cpOrder, cpOrder,
+    public OrderBean getOrderBean(String cpOrderNumber, String extInfo, String notifyUrl, String orderAmount,
+                               String productDesc) {
+        return new OrderBean(cpOrderNumber, extInfo, notifyUrl, orderAmount,
+                productDesc, productDesc,
                 getRoleInfoBean());
     }
 
