@@ -22,10 +22,10 @@ public final class NoticeResponse extends BaseResponse {
             if (code == 200) {
                 JSONObject bizObj = jsonObject.optJSONObject("biz");
                 if (bizObj != null) {
-                    int code = bizObj.optInt("code");
+                    int bizCode = bizObj.optInt("code");
                     String bizMsg = bizObj.optString("msg");
-                    LogInfo.info("code:" + code + " msg:" + bizMsg);
-                    SdkManager2.getInstance().notifyNotice(code, bizMsg);
+                    LogInfo.info("code:" + bizCode + " msg:" + bizMsg);
+                    SdkManager2.getInstance().notifyNotice(bizCode, bizMsg);
                 }
             } else {
                 SdkManager2.getInstance().notifyNotice(code, msg);

@@ -28,9 +28,9 @@ public final class PaymentWayListResponse extends BaseResponse {
             if (code == 200) {
                 JSONObject bizObj = jsonObject.optJSONObject("biz");
                 if (bizObj != null) {
-                    int code = bizObj.optInt("code");
+                    int bizCode = bizObj.optInt("code");
                     String bizMsg = bizObj.optString("msg");
-                    if (code == 200) {
+                    if (bizCode == 200) {
                         JSONArray jsonArray = bizObj.optJSONArray("data");
                         if (jsonArray != null && jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -61,7 +61,7 @@ public final class PaymentWayListResponse extends BaseResponse {
                             }
                         }
                     } else {
-                        LogInfo.info(code + " " + bizMsg);
+                        LogInfo.info(bizCode + " " + bizMsg);
                     }
                 }
             }

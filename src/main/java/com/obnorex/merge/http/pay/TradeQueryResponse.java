@@ -27,8 +27,8 @@ public final class TradeQueryResponse extends BaseResponse {
                 JSONObject bizObj = jsonObject.optJSONObject("biz");
                 if (bizObj != null) {
                     data = bizObj.optString("data");
-                    int code = bizObj.optInt("code");
-                    SdkManager2.getInstance().notifyTradeQuery(true, code, data);
+                    int bizCode = bizObj.optInt("code");
+                    SdkManager2.getInstance().notifyTradeQuery(true, bizCode, data);
                 }
             } else {
                 SdkManager2.getInstance().notifyTradeQuery(false, code, msg);

@@ -30,24 +30,23 @@ public final class UnifiedOrderResponse extends BaseResponse {
             if (code == 200) {
                 JSONObject bizObj = jsonObject.optJSONObject("biz");
                 if (bizObj != null) {
-                    int code = bizObj.optInt("code");
-                    LogInfo.error("code:" + code);
-                    if (code == 200) {
+                    int bizCode = bizObj.optInt("code");
+                    LogInfo.error("code:" + bizCode);
+                    if (bizCode == 200) {
                         int payType = bizObj.optInt("payType");
                         String payData = bizObj.optString("data");
                         String qmTradeNo = bizObj.optString("qmTradeNo");
                         String notifyUrl = bizObj.optString("notifyUrl");
                         // 将notifyUrl本地存储
                         LocalStore.getInstance().saveNotifyUrl(SdkInfo.getActivity(), notifyUrl);
-                        SdkManager2 sdkManager2 = SdkManager2.getInstance();
                         PayInfo.payType = payType;
                         PayInfo.payData = payData;
                         PayInfo.qmTradeNo = qmTradeNo;
                         PayInfo.notifyUrl = notifyUrl;
-                        sdkManager2.notifyPay(true, 0, "");
+                        SdkManager2.getInstance().notifyPay(true, 0, "");
                     } else {
                         msg = bizObj.optString("msg");
-                        SdkManager2.getInstance().notifyPay(false, code, msg);
+                        SdkManager2.getInstance().notifyPay(false, bizCode, msg);
                     }
                 }
             } else {

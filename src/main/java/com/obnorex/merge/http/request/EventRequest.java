@@ -21,26 +21,26 @@ public final class EventRequest extends BaseRequest {
 
     @Override
     public final String buildBody() {
-        JSONObject biz = new JSONObject();
+        JSONObject root = new JSONObject();
 
         try {
-            JSONObject b = new JSONObject();
-            b.put("userId", SdkInfo.userId);
-            b.put("projectId", SdkInfo.projectId);
-            b.put("androidId", SdkInfo.androidId);
-            b.put("imei", SdkInfo.imei);
-            b.put("oaid", SdkInfo.oaid);
-            b.put("commonEventType", eventType);
+            JSONObject biz = new JSONObject();
+            biz.put("userId", SdkInfo.userId);
+            biz.put("projectId", SdkInfo.projectId);
+            biz.put("androidId", SdkInfo.androidId);
+            biz.put("imei", SdkInfo.imei);
+            biz.put("oaid", SdkInfo.oaid);
+            biz.put("commonEventType", eventType);
             if (eventParams != null) {
-                b.put("eventParamJson", eventParams.toString());
+                biz.put("eventParamJson", eventParams.toString());
             }
             if (!TextUtils.isEmpty(conditionGroupId)) {
-                b.put("conditionGroupId", conditionGroupId);
+                biz.put("conditionGroupId", conditionGroupId);
             }
 
-            biz.put("biz", b);
-            biz.put("actionId", actionId);
-            this.biz = biz;
+            root.put("biz", biz);
+            root.put("actionId", actionId);
+            this.biz = root;
         } catch (JSONException e) {
             e.printStackTrace();
         }

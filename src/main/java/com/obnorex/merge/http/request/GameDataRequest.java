@@ -25,7 +25,7 @@ public final class GameDataRequest extends BaseRequest {
     /**
      * 签名
      */
-    private String sign2;
+    private String sign;
     /**
      * 随机字符串，由uuid生成
      */
@@ -120,18 +120,17 @@ public final class GameDataRequest extends BaseRequest {
 
         JSONObject root = new JSONObject();
         try {
-            String s = UUID.randomUUID().toString();
-            nonce = s;
+            nonce = UUID.randomUUID().toString();
             root.put("actionId", actionId);
             if (null != biz) {
                 LogInfo.info("data:" + biz.toString());
-                String event = CipherUtil.encrypt(KeyUtil.getKey(), biz.toString());
-                sign2 = Md5Util.md5(event + nonce);
+                String data = CipherUtil.encrypt(KeyUtil.getKey(), biz.toString());
+                sign = Md5Util.md5(data + nonce);
                 JSONObject bizData = new JSONObject();
                 bizData.put("appid", SdkInfo.appId);
-                bizData.put("data", event);
+                bizData.put("data", data);
                 bizData.put("noncestr", nonce);
-                bizData.put("sign", sign2);
+                bizData.put("sign", sign);
                 root.put("biz", bizData);
             }
         } catch (JSONException e) {

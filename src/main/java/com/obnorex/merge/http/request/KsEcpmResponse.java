@@ -19,7 +19,7 @@ public final class KsEcpmResponse extends BaseResponse {
     private static int parseIpuEcpm(String conditionJson) {
         int ipuEcpm = 0;
         if (!TextUtils.isEmpty(conditionJson)) {
-            LogInfo.info("ks condition:".concat(String.valueOf(conditionJson)));
+            LogInfo.info("ks condition:" + conditionJson);
             try {
                 JSONArray events = new JSONObject(conditionJson).optJSONArray("events");
                 if (events != null) {
@@ -44,7 +44,7 @@ public final class KsEcpmResponse extends BaseResponse {
                 e.printStackTrace();
             }
         }
-        LogInfo.info("ks ipuEcpm:".concat(String.valueOf(ipuEcpm)));
+        LogInfo.info("ks ipuEcpm:" + ipuEcpm);
         return ipuEcpm;
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public final class WaKeyRequest extends BaseRequest {
 
     private String nonce;
-    private String sign3;
+    private String sign;
     public String waKey;
 
     public WaKeyRequest() {
@@ -46,18 +46,17 @@ public final class WaKeyRequest extends BaseRequest {
 
         JSONObject root = new JSONObject();
         try {
-            String s = UUID.randomUUID().toString();
-            nonce = s;
+            nonce = UUID.randomUUID().toString();
             root.put("actionId", actionId);
             if (null != biz) {
                 LogInfo.debug("data:" + biz.toString());
-                String e = CipherUtil.encrypt(KeyUtil.getKey(), biz.toString());
-                sign3 = Md5Util.md5(e + nonce);
+                String data = CipherUtil.encrypt(KeyUtil.getKey(), biz.toString());
+                sign = Md5Util.md5(data + nonce);
                 JSONObject bizData = new JSONObject();
                 bizData.put("appid", SdkInfo.appId);
-                bizData.put("data", e);
+                bizData.put("data", data);
                 bizData.put("noncestr", nonce);
-                bizData.put("sign", sign3);
+                bizData.put("sign", sign);
                 root.put("biz", bizData);
             }
         } catch (JSONException e) {
