@@ -71,7 +71,7 @@ public class UnifiedVivoFloatIconAd {
         if (destroyed || iconView == null || iconView.getParent() != null || activity == null) {
             return;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null) {
             content.addView(iconView, params);
         }

@@ -63,7 +63,7 @@ public class UnifiedVivoInterstitialAd {
             return;
         }
         ready = false;
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(new StandInAdView(activity, adParams.getPositionId(), listener),
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
