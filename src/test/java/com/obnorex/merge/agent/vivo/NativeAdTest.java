@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
 
-/** The native ad jobs (vivoNative, vivoNativeSelf, vivoIcon), each from SdkManager.init on the vivo ad stand-in. */
+/** The native ads (vivoNative, vivoNativeSelf, vivoIcon), each from SdkManager.init on the vivo ad stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NativeAdTest {
@@ -72,7 +72,7 @@ public class NativeAdTest {
         CacheVivoNativeSelfUtil.mInterstitialNativeResponse = null;
     }
 
-    // ---- one test a job ----
+    // ---- each native ad ----
 
     @Test
     public void expressInterstitialShowsOnItsScreenAndClosesIt() throws Exception {

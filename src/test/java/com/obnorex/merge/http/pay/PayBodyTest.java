@@ -32,7 +32,7 @@ public class PayBodyTest {
         SdkInfo.imei = "";
     }
 
-    // J22: channelUserId and customInfo are empty, so they stay out of the sign
+    // channelUserId and customInfo are empty, so they stay out of the sign
     @Test
     public void payBodiesAreSignedOverTheirSortedFields() throws Exception {
         UnifiedOrderRequest order = new UnifiedOrderRequest();

@@ -41,7 +41,6 @@ public class RequestBodyTest {
         SdkInfo.imei = "";
     }
 
-    // J19
     @Test
     public void plainBodiesCarryActionIdAndBiz() throws Exception {
         JSONObject device = new JSONObject(new DeviceInfoRequest().buildBody());
@@ -80,7 +79,7 @@ public class RequestBodyTest {
         assertEquals("{\"actionId\":7}", bare.buildBody());
     }
 
-    // J20: the data is the 172-character encoded key followed by the encrypted biz
+    // the data is the 172-character encoded key followed by the encrypted biz
     @Test
     public void encryptedBodiesDecryptToTheirBiz() throws Exception {
         DataReportRequest report = new DataReportRequest();
@@ -124,7 +123,6 @@ public class RequestBodyTest {
         assertNotEquals(Base64Util.createKey(), Base64Util.createKey());
     }
 
-    // J21
     @Test
     public void gameDataAndWaKeyAreSignedOverDataEncryptedWithTheFixedKey() throws Exception {
         GameDataRequest game = new GameDataRequest();

@@ -58,7 +58,6 @@ public class ResponseTest {
                 + (biz == null ? "" : ",\"biz\":" + biz) + "}");
     }
 
-    // J23
     @Test
     public void createPicksTheTypeByActionIdFamily() {
         Object[][] families = {{20001, ConfigResponse.class}, {61003, BasicResponse.class},
@@ -92,7 +91,6 @@ public class ResponseTest {
         assertEquals(0, ((AmountResponse) create(80002, 200, "{\"amount\":\"n/a\"}")).amount, 0);
     }
 
-    // J24
     @Test
     public void activationAndWeChatUserIdAreStored() {
         create(94001, 200, null);
