@@ -8,10 +8,10 @@ public final class AdvertPrefetchResponse
         extends BaseResponse {
 
     @Override
-    public final void parse(String http) {
-        if (!TextUtils.isEmpty(http)) {
+    public final void parse(String response) {
+        if (!TextUtils.isEmpty(response)) {
             SdkManager2 manager = SdkManager2.getInstance();
-            manager.advertPrefetchData = http;
+            manager.advertPrefetchData = response;
             if (manager.advertPrefetchListener != null) {
                 manager.advertPrefetchListener.onComplete(true);
             }

@@ -26,9 +26,9 @@ public final class AmountResponse extends BaseResponse {
                 if (code == 200) {
                     final JSONObject biz = jsonObject.optJSONObject("biz");
                     if (biz != null) {
-                        String am = biz.optString("amount");
-                        if (!TextUtils.isEmpty(am)) {
-                            amount = Float.parseFloat(am);
+                        String amountText = biz.optString("amount");
+                        if (!TextUtils.isEmpty(amountText)) {
+                            amount = Float.parseFloat(amountText);
                         }
                     }
                 }

@@ -9,10 +9,10 @@ public final class CodeOnlyResponse
         extends BaseResponse {
 
     @Override
-    public final void parse(String http) {
-        if (!TextUtils.isEmpty(http)) {
+    public final void parse(String response) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject object = new JSONObject(http);
+                JSONObject object = new JSONObject(response);
 
                 actionId = object.optInt("actionId");
                 code = object.optInt("code");

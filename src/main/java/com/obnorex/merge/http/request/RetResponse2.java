@@ -11,10 +11,10 @@ public final class RetResponse2
     public int ret;
 
     @Override
-    public final void parse(String http) {
-        if (!TextUtils.isEmpty(http)) {
+    public final void parse(String response) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject object = new JSONObject(http);
+                JSONObject object = new JSONObject(response);
                 actionId = object.optInt("actionId");
                 code = object.optInt("code");
                 msg = object.optString("msg");
