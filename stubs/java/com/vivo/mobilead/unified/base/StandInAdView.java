@@ -3,6 +3,7 @@
 package com.vivo.mobilead.unified.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,14 +57,17 @@ public class StandInAdView extends FrameLayout {
     public StandInAdView(Context context, String label, boolean closeChild, Events events) {
         super(context);
         this.events = events;
+        setBackgroundColor(0xFF5E35B1);
         TextView text = new TextView(context);
         text.setText(label);
+        text.setTextColor(Color.WHITE);
         addView(text, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (closeChild) {
             TextView close = new TextView(context);
             close.setId(View.generateViewId());
             close.setContentDescription("close");
             close.setText("X");
+            close.setTextColor(Color.YELLOW);
             close.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
