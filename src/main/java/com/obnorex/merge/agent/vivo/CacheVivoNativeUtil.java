@@ -483,10 +483,8 @@ public class CacheVivoNativeUtil implements CacheAdUtil {
             ivClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (nativeAdView != null) {
-                        nativeAdView.destroy();
-                        llContainer.removeAllViews();
-                    }
+                    nativeAdView.destroy();
+                    llContainer.removeAllViews();
 
                     if (messageCallback != null) {
                         messageCallback.onAdClosed();
